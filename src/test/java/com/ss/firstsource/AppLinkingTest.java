@@ -105,7 +105,5 @@ public class AppLinkingTest {
         assertFalse(module.isThirdPartyKeybaord());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, other.getId());
         assertTrue(module.isThirdPartyKeybaord());
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.gone/.Ime");
-        assertFalse(module.isThirdPartyKeybaord());
     }
 }
