@@ -84,8 +84,7 @@ public class AppLinking extends ReactContextBaseJavaModule {
         InputMethodManager imm =
                 (InputMethodManager) getReactApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         List<InputMethodInfo> ims = imm.getEnabledInputMethodList();
-        final int N = ims.size();
-        for (int i = 0; i < N; ++i) {
+        for (int i = 0; i < ims.size(); ++i) {
             InputMethodInfo im = ims.get(i);
             // Only the current default input method is checked; other enabled keyboards do not
             // count even if they are third party.
